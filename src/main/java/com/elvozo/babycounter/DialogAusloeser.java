@@ -1,0 +1,8 @@
+package com.elvozo.babycounter;
+
+public enum DialogAusloeser {
+
+    BUTTONCLICK, BROADCAST;
+
+    private DialogAusloeser(){}
+}
