@@ -101,6 +101,7 @@ public class PregnancyWeekInformation {
             birthDate.set(year, month, day, 0, 0, 0);
 
             long T = birthDate.getTimeInMillis() - (now.getTimeInMillis());
+            intCurrentPregnancyWeek = (int) (40 - (T / (7 * 24 * 60 * 60 * 1000)));
         }
 
         return intCurrentPregnancyWeek;

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.elvozo.babycounter.Activity.MainActivity;
+import com.elvozo.babycounter.Handler.SharedPreferenceHelper;
 
 public class ThemeChangeHelper {
     private static int sTheme;
@@ -33,6 +34,7 @@ public class ThemeChangeHelper {
      * Set the theme of the activity, according to the configuration.
      */
     public static void onActivityCreateSetTheme(Activity activity) {
+        sTheme = SharedPreferenceHelper.getSharedPreferenceInt(activity, "designTheme", THEME_BOY);
         switch (sTheme) {
             default:
             case THEME_BOY:

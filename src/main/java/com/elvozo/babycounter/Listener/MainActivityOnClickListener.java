@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.FragmentManager;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
 import com.elvozo.babycounter.Activity.MainActivity;
+import com.elvozo.babycounter.Activity.SettingsActivity;
 import com.elvozo.babycounter.DialogAusloeser;
 import com.elvozo.babycounter.Dialogs.PregnancyWeekInfoDialogFragment;
 import com.elvozo.babycounter.PregnancyWeekInformation;
@@ -38,6 +40,10 @@ public class MainActivityOnClickListener implements View.OnClickListener
                     babyNameDialog.show(fm, "Infotext TEST");
 
                 }
+                break;
+
+            case R.id.buttonSettings:
+                mainActivity.startActivity(new Intent(mainActivity, SettingsActivity.class));
                 break;
 
             default:
