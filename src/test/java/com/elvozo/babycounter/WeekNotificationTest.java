@@ -104,6 +104,7 @@ public class WeekNotificationTest
         DroidPrefs.commit(app, "Alarm31", alarm);
 
         assertTrue(fireAlarmOfWeek(31).isEmpty());
+        assertEquals(1, fireAlarmOfWeek(32).size());
     }
 
     @Test
