@@ -20,6 +20,6 @@ public class Security_Permission_Helper extends Activity{
             }
         }
 
-        return false;
+        return ContextCompat.checkSelfPermission(ActivityContext, android.Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -1,5 +1,6 @@
 package com.elvozo.babycounter.Dialogs;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -67,7 +68,7 @@ public class ConnectionAlertDialogFragment extends DialogFragment
 
 
     @Override
-    public void onAttach(Context context)
+    public void onAttach(Activity context)
     {
         super.onAttach(context);
         try

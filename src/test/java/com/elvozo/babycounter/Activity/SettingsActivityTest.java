@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.elvozo.babycounter.Handler.SharedPreferenceHelper;
 import com.elvozo.babycounter.R;
+import com.elvozo.babycounter.Security_Permission_Helper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,6 +95,15 @@ public class SettingsActivityTest
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
 
         assertArrayEquals(image, Files.readAllBytes(new File(app.getFilesDir(), "BabyMainImage.jpg").toPath()));
+    }
+
+    @Test
+    public void permissionCheckBeforePickingReportsWhetherGranted()
+    {
+        Security_Permission_Helper helper = new Security_Permission_Helper();
+        assertFalse(helper.checkPermissionWriteExternalStorage(activity));
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        assertTrue(helper.checkPermissionWriteExternalStorage(activity));
     }
 
     @Test
