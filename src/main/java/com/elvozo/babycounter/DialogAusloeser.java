@@ -3,6 +3,4 @@ package com.elvozo.babycounter;
 public enum DialogAusloeser {
 
     BUTTONCLICK, BROADCAST;
-
-    private DialogAusloeser(){}
 }
