@@ -64,8 +64,6 @@ public class NotifyAlarmHelper {
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(context, tempAlarmObj.getIntPendingIntentID(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                     if (i > 3) {
-                        Calendar cal = Calendar.getInstance();
-                        cal.setTimeInMillis(tempAlarmObj.getLongDateWeekOfPregnancy());
                         alarmManager.set(AlarmManager.RTC, tempAlarmObj.getLongDateWeekOfPregnancy(), pendingIntent);
                     }
                 }
@@ -113,9 +111,6 @@ public class NotifyAlarmHelper {
                     alarmPOJO.setWeekOfPregnancy(IntentAlarmID);
 
                     DroidPrefs.commit(context, "Alarm" + IntentAlarmID, alarmPOJO);
-
-                    Calendar c = Calendar.getInstance();
-                    c.setTimeInMillis(arrWeeksOfPregnancyDates[i]);
                 }
             }
         }

@@ -15,7 +15,6 @@ import com.elvozo.babycounter.DroidPrefs;
 import com.elvozo.babycounter.POJO.AlarmPOJO;
 import com.elvozo.babycounter.R;
 
-import java.util.Calendar;
 import java.util.Random;
 
 public class AlarmReceiver extends BroadcastReceiver
@@ -33,10 +32,6 @@ public class AlarmReceiver extends BroadcastReceiver
 
         if (!activeAlarmPOJO.getInfoTextShown())
         {
-
-            Calendar c = Calendar.getInstance();
-            int intSecond = c.get(c.SECOND);
-
 
             /** This is the Android's default system
              notification service.*/

@@ -90,7 +90,6 @@ public class MainActivityOnClickListener implements View.OnClickListener
             //only open dialog if text inside this for pregnancy week
             if (!sswInfoText.equals(""))
             {
-                FragmentManager fm = fragmentManager;
                 PregnancyWeekInfoDialogFragment dialogFrag = new PregnancyWeekInfoDialogFragment();
 
                 Bundle dialogBundle = new Bundle();
@@ -99,7 +98,7 @@ public class MainActivityOnClickListener implements View.OnClickListener
 
                 dialogFrag.setCancelable(false);
                 dialogFrag.setArguments(dialogBundle);
-                dialogFrag.show(fm, "Infotext");
+                dialogFrag.show(fragmentManager, "Infotext");
             } else
             {
                 HinweisTextID = context.getResources().getIdentifier("infoText_IsEmpty", "string", context.getPackageName());
