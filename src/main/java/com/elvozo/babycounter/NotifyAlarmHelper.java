@@ -54,7 +54,7 @@ public class NotifyAlarmHelper {
                     intent.setAction("android.media.action.DISPLAY_NOTIFICATION");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         intent.setFlags(0);
                     }
 
