@@ -68,19 +68,19 @@ public class ConnectionAlertDialogFragment extends DialogFragment
 
 
     @Override
-    public void onAttach(Activity context)
+    public void onAttach(Activity activity)
     {
-        super.onAttach(context);
+        super.onAttach(activity);
         try
         {
             // Instantiate the OnAlertCompleteListener so we can send events to the host
-            mListener = (OnAlertCompleteListener) context;
+            mListener = (OnAlertCompleteListener) activity;
 
-            sourceActivityContext = context;
+            sourceActivityContext = activity;
         } catch (ClassCastException e)
         {
-            // The context doesn't implement the interface, throw exception
-            throw new ClassCastException(context.toString() + " must implement OnAlertCompleteListener");
+            // The activity doesn't implement the interface, throw exception
+            throw new ClassCastException(activity.toString() + " must implement OnAlertCompleteListener");
         }
     }
 
