@@ -40,8 +40,8 @@ public class PregnancyWeekInformation {
                     float sizeNumber = Float.parseFloat(context.getResources().getString(nInfoAverageSizeNumber))/2.54F;
                     strSSW_Info = strSSW_Info + " " + sizeNumber + " ";
 
-                    int nInfoZentimeter = context.getResources().getIdentifier("zoll", "string", context.getPackageName());
-                    strSSW_Info = strSSW_Info + context.getResources().getString(nInfoZentimeter);
+                    int nInfoZoll = context.getResources().getIdentifier("zoll", "string", context.getPackageName());
+                    strSSW_Info = strSSW_Info + context.getResources().getString(nInfoZoll);
                 }
 
                 /* Messart der Größenangabe */
@@ -76,8 +76,8 @@ public class PregnancyWeekInformation {
                 float babyWeight = Float.parseFloat(context.getResources().getString(nInfoAverageWeightNumber))/28.35F;
                 strSSW_Info = strSSW_Info + " " + babyWeight + " ";
 
-                int nInfoGramm = context.getResources().getIdentifier("unze", "string", context.getPackageName());
-                strSSW_Info = strSSW_Info + context.getResources().getString(nInfoGramm) + "\n";
+                int nInfoUnze = context.getResources().getIdentifier("unze", "string", context.getPackageName());
+                strSSW_Info = strSSW_Info + context.getResources().getString(nInfoUnze) + "\n";
 
             }
         }

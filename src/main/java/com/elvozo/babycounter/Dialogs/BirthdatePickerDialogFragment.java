@@ -49,12 +49,12 @@ public class BirthdatePickerDialogFragment extends DialogFragment implements Dat
         {
             String[] splitBirthdateString = savedBirthdateString.split("\\.");
 
-            int strYear = Integer.parseInt(splitBirthdateString[2]);
-            int strMonth = Integer.parseInt(splitBirthdateString[1]) - 1;
-            int strDay = Integer.parseInt(splitBirthdateString[0]);
+            int intYear = Integer.parseInt(splitBirthdateString[2]);
+            int intMonth = Integer.parseInt(splitBirthdateString[1]) - 1;
+            int intDay = Integer.parseInt(splitBirthdateString[0]);
 
             Calendar c = Calendar.getInstance();
-            c.set(strYear, strMonth, strDay); //Calendar counts months beginning at zero
+            c.set(intYear, intMonth, intDay); //Calendar counts months beginning at zero
             year = c.get(Calendar.YEAR);
             month = c.get(Calendar.MONTH);
             day = c.get(Calendar.DAY_OF_MONTH);

@@ -36,8 +36,8 @@ public class MainActivityOnClickListener implements View.OnClickListener
             case R.id.textViewBabyNameInput1:
                 {
                     FragmentManager fm = mainActivity.getFragmentManager();
-                    PregnancyWeekInfoDialogFragment babyNameDialog = new PregnancyWeekInfoDialogFragment();
-                    babyNameDialog.show(fm, "Infotext TEST");
+                    PregnancyWeekInfoDialogFragment pregnancyWeekInfoDialog = new PregnancyWeekInfoDialogFragment();
+                    pregnancyWeekInfoDialog.show(fm, "Infotext TEST");
 
                 }
                 break;

@@ -44,8 +44,8 @@ public class SettingsActivityOnClickListener implements View.OnClickListener
 
             case R.id.textViewBabyNameInput1:
                 FragmentManager fm = settingsActivity.getFragmentManager();
-                BabyNameDialogFragment multiChoiceDialog = new BabyNameDialogFragment();
-                multiChoiceDialog.show(fm, "Test");
+                BabyNameDialogFragment babyNameDialog = new BabyNameDialogFragment();
+                babyNameDialog.show(fm, "Test");
                 break;
 
             case R.id.textViewBabyBirthdate:
